@@ -1,0 +1,5 @@
+// Part of the stand-in for the ad mediation SDK: the reward a watched video grants.
+package com.xiaomi.ad.mediation.rewardvideoad;
+
+public class MMAdReward {
+}
