@@ -154,7 +154,7 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
 
     @SuppressLint("NewApi")
     public void hideSplash() {
-
+        findViewById(getId("splash_ad_show", "id")).setVisibility(View.GONE);
     }
 
     /**
@@ -448,7 +448,33 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
     }
 
     public void showSplashAd() {
+        ViewGroup splash = (ViewGroup)findViewById(getId("splash_ad_show", "id"));
+        splash.setVisibility(View.VISIBLE);
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.setSplashContainer(splash);
+        mAdSplash.load(adConfig, new MMAdSplash.SplashAdInteractionListener()
+        {
+            public void onAdShow()
+            {
+                Log.i(Constants.TAG, "showSplashAd onAdShow");
+            }
 
+            public void onAdSkip()
+            {
+                hideSplash();
+            }
+
+            public void onAdDismissed()
+            {
+                hideSplash();
+            }
+
+            public void onError(MMAdError errCode)
+            {
+                Log.i(Constants.TAG, "showSplashAd onError:" + errCode.toString());
+                hideSplash();
+            }
+        });
     }
 
     /**
@@ -580,6 +606,10 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
 
     public void showInsert()
     {
+        MMFullScreenInterstitialAd ad = mInsertAd.getValue();
+        if (ad != null) {
+            ad.show(new InsertAdInteractionListener(this));
+        }
     }
 
     public void loadVideo()
@@ -605,6 +635,12 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
     {
         // Clearing the flag keeps a later onAdClosed from reporting a second completion.
         mHaveReword = false;
+        MMRewardVideoAd ad = mVideoAd.getValue();
+        if (ad != null) {
+            mIsVideo = true;
+            ad.show(new RewardVideoInteractionListener(this));
+            return;
+        }
         delayCallJS("cc.plat.onVideoComplete()");
     }
 
@@ -704,6 +740,10 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
     };
 
     public void showFullAd(){
+        MMFullScreenInterstitialAd ad = mFullAd.getValue();
+        if (ad != null) {
+            ad.show(new FullScreenAdInteractionListener(this));
+        }
     }
 
     public void loadNativeInsert()
@@ -777,6 +817,15 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
 
     public void showBanner()
     {
+        if (mBannerAd == null) {
+            return;
+        }
+        mBannerContainer.setVisibility(View.VISIBLE);
+        mShowBannerTimes++;
+        if (!mIsShowBanner) {
+            mIsShowBanner = true;
+            mBannerAd.show(new BannerAdInteractionListener(this));
+        }
     }
 
     public void hideBanner(){
@@ -790,6 +839,11 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
     }
 
     public void showNativeBanner(boolean extand,float height){
+        MMFeedAd ad = mNativeAd.getValue();
+        if (ad != null) {
+            mShowNativeTimes++;
+            runOnUiThread(new NativeBannerTask(this, height, extand, ad));
+        }
     }
 
     public void hideNativeBanner()
@@ -892,6 +946,11 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
 
     public void showNativeInsert()
     {
+        MMFeedAd ad = mNativeInsertAd.getValue();
+        if (ad != null) {
+            mShowNativeInsertTimes++;
+            runOnUiThread(new NativeInsertTask(this, ad));
+        }
     }
 
     ViewGroup mBannerContainer;
