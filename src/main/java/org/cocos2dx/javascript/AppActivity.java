@@ -1012,6 +1012,7 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
         // follow the inflation.
         checkPermission();
         MiCommplatform.getInstance().onUserAgreed(this);
+        MiCommplatform.getInstance().miLogin(this, this);
         //bugly
         JSBridge.initSDK(mActivity, Constants.BUGLY_ID);
 
