@@ -15,13 +15,11 @@ import android.widget.TextView;
 public abstract class MMAdLoader {
     /** The error a load answers before onCreate. */
     public static final int NOT_CREATED = -1;
-    protected final Application application;
     protected final String positionId;
     private boolean created;
     private int loads;
 
     protected MMAdLoader(Application application, String positionId) {
-        this.application = application;
         this.positionId = positionId;
     }
 
