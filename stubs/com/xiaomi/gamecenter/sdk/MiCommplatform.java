@@ -5,6 +5,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.util.Log;
 
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
@@ -32,6 +33,7 @@ public class MiCommplatform {
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
+        Log.i("MiCommplatform", agreed ? "login: a new session" : "login: failed, the user has not agreed");
         if (agreed) {
             listener.finishLoginProcess(0, new MiAccountInfo(UUID.randomUUID().toString()));
         } else {
