@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -55,10 +54,7 @@ public class AppActivityTest {
     @Test
     public void userAgreementAddsOverlaysAndLoadsEveryAdOnce() {
         AppActivity activity = Game.agreed();
-        List<String> log = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Constants.TAG)) {
-            log.add(item.msg);
-        }
+        List<String> log = Game.logs(Constants.TAG);
         assertTrue(log.containsAll(List.of("onInsertAdLoaded success", "onRewardVideoAdLoaded",
                 "loadBanner onBannerAdLoaded", "loadFullAd onFullScreenInterstitialAdLoaded success")));
         assertEquals(2, Collections.frequency(log, "onFeedAdLoaded:"));

@@ -52,8 +52,13 @@ final class Game {
     /** The script lines sent so far, once the 300 ms that delayCallJS waits have passed. */
     static List<String> scripts() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return logs(Cocos2dxJavascriptJavaBridge.TAG);
+    }
+
+    /** The messages logged under this tag so far. */
+    static List<String> logs(String tag) {
         List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             lines.add(item.msg);
         }
         return lines;
