@@ -339,8 +339,7 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE,
         };
-        // Stays 0 if the package lookup fails. On API 23+ a target of 0 skips both the request and
-        // recheckSdk.
+        // Stays 0 if the package lookup fails, which starts the SDKs without a request.
         int targetSdkVersion = 0;
         try {
             final PackageInfo info = getPackageManager().getPackageInfo(
@@ -360,6 +359,8 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
                 }else {
                     mActivity.recheckSdk();
                 }
+            } else {
+                mActivity.recheckSdk();
             }
         } else {
             mActivity.recheckSdk();

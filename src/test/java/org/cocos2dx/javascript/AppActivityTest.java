@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -21,6 +22,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
@@ -85,6 +87,17 @@ public class AppActivityTest {
         int granted = PackageManager.PERMISSION_GRANTED;
         activity.onRequestPermissionsResult(1, Game.PERMISSIONS, new int[]{granted, granted, granted});
         assertSame(loaded, activity.mInsertAd.getValue());
+    }
+
+    @Test
+    public void aTargetBelow23StartsTheSdksWithoutAsking() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.targetSdkVersion = 22;
+        AppActivity activity = Game.launch(0);
+        activity.userAgreement();
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertNotNull(activity.mInsertAd.getValue());
     }
 
     @Test
