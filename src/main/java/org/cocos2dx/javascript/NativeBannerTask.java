@@ -99,11 +99,14 @@ class NativeBannerTask implements Runnable {
         });
         ImageView bannerView = null;
         bannerView = (ImageView)appActivity.mNativeContainer.findViewById(AppActivity.getId("banner_image","id"));
-        // With no images, the ImageView keeps whatever it showed before.
+        // With no images, the ImageView is cleared so that no earlier ad's image stays.
         if ((this.ad.getImageList() != null) && (!this.ad.getImageList().isEmpty())) {
             String url = ((MMAdImage)this.ad.getImageList().get(0)).getUrl();
             Log.i(Constants.TAG, "native banner:" + url);
             Glide.with(AppActivity.mActivity).load(url).into((ImageView)bannerView);
+        }
+        else {
+            Glide.clear(bannerView);
         }
         appActivity.mNativeBox.setVisibility(View.VISIBLE);
 

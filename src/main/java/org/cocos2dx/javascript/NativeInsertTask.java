@@ -74,11 +74,13 @@ class NativeInsertTask implements Runnable {
             });
             ImageView bannerView = null;
             bannerView = (ImageView) appActivity.mNativeInsertContainer.findViewById(AppActivity.getId("banner_image", "id"));
-            // With no images, the ImageView keeps whatever it showed before.
+            // With no images, the ImageView is cleared so that no earlier ad's image stays.
             if ((this.ad.getImageList() != null) && (!this.ad.getImageList().isEmpty())) {
                 String url = ((MMAdImage) this.ad.getImageList().get(0)).getUrl();
                 Log.i(Constants.TAG, "native banner:" + url);
                 Glide.with(AppActivity.mActivity).load(url).into((ImageView) bannerView);
+            } else {
+                Glide.clear(bannerView);
             }
             appActivity.mNativeInsertContainer.setVisibility(View.VISIBLE);
             // Both layers are made visible before registration.
@@ -95,8 +97,10 @@ class NativeInsertTask implements Runnable {
                 public void onAdClicked(MMFeedAd ad) {
                     Log.i(Constants.TAG, "native banner onAdClicked:");
                     appActivity.mNativeInsertContainer.setVisibility(View.GONE);
-                    // A click hides the container and sets the counter so the next close reloads.
+                    // A click hides the container and sets the counter, so the close that follows
+                    // hides the background and reloads.
                     appActivity.mShowNativeInsertTimes = Constants.BANNER_FRESH_COUNT;
+                    close.performClick();
                 }
 
                 @Override

@@ -143,10 +143,10 @@ public class AdsTest {
         // One show is no multiple of BANNER_FRESH_COUNT: the same ad shows again.
         activity.showNativeInsert();
         assertEquals(first, text(activity.mNativeInsertContainer, "native_banner_title").getText());
-        // A click sets the counter so that the next close reloads.
+        // A click closes the whole layer and reloads.
         activity.mNativeInsertContainer.performClick();
         assertEquals(View.GONE, activity.mNativeInsertContainer.getVisibility());
-        text(activity.mNativeInsertContainer, "native_banner_close").performClick();
+        assertEquals(View.GONE, activity.mNativeInsertBackground.getVisibility());
         activity.showNativeInsert();
         assertNotEquals(first, text(activity.mNativeInsertContainer, "native_banner_title").getText());
     }
