@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
@@ -49,7 +48,6 @@ import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
-import java.util.Iterator;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -100,13 +98,13 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
     MutableLiveData<MMFullScreenInterstitialAd> mFullAd = new MutableLiveData<>();
     private  MutableLiveData<MMAdError> mFullAdError = new MutableLiveData<>();
     //插屏广告
-    MutableLiveData<MMFullScreenInterstitialAd> mInsertAd = new MutableLiveData<>();;
-    private  MutableLiveData<MMAdError> mInsertAdError = new MutableLiveData<>();;
+    MutableLiveData<MMFullScreenInterstitialAd> mInsertAd = new MutableLiveData<>();
+    private  MutableLiveData<MMAdError> mInsertAdError = new MutableLiveData<>();
     //视频广告
     boolean mIsVideo = false;
     boolean mHaveReword = false;
-    MutableLiveData<MMRewardVideoAd> mVideoAd = new MutableLiveData<>();;
-    private  MutableLiveData<MMAdError> mVideoAdError = new MutableLiveData<>();;
+    MutableLiveData<MMRewardVideoAd> mVideoAd = new MutableLiveData<>();
+    private  MutableLiveData<MMAdError> mVideoAdError = new MutableLiveData<>();
     //原生广告
     private MutableLiveData<MMFeedAd> mNativeAd = new MutableLiveData<>();
     private  MutableLiveData<MMAdError> mNativeAdError = new MutableLiveData<>();
@@ -161,9 +159,7 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
      * Needs mActivity to be set. getIdentifier returns 0 when the name and type match no resource.
      */
     public static int getId(String name, String defType) {
-        Resources thisResources = mActivity.getResources();
-
-        return thisResources.getIdentifier(name, defType, mActivity.getPackageName());
+        return mActivity.getResources().getIdentifier(name, defType, mActivity.getPackageName());
     }
 
 
@@ -276,8 +272,7 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
                 public void onExit(int code) {
                     // 10001 时结束进程
                     if (code == 10001) {
-                        int p = android.os.Process.myPid();
-                        android.os.Process.killProcess(p);
+                        android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 }
             });
@@ -289,8 +284,8 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
     }
 
 
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
 
     }
@@ -515,9 +510,8 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
      */
     final String getImageUrl(MMFeedAd ad) {
         StringBuilder builder = new StringBuilder();
-        Iterator iterator = ad.getImageList().iterator();
-        while (iterator.hasNext()) {
-            builder.append(((MMAdImage) iterator.next()).getUrl() + "\n");
+        for (MMAdImage image : ad.getImageList()) {
+            builder.append(image.getUrl() + "\n");
         }
         return builder.toString();
     }
@@ -578,7 +572,7 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
         mInterstitialAd.load(adConfig,mInsertAdListener);
     }
 
-    private com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial.FullScreenInterstitialAdListener mInsertAdListener = new com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial.FullScreenInterstitialAdListener()
+    private MMAdFullScreenInterstitial.FullScreenInterstitialAdListener mInsertAdListener = new MMAdFullScreenInterstitial.FullScreenInterstitialAdListener()
     {
         public void onFullScreenInterstitialAdLoadError(MMAdError errCode)
         {
@@ -658,7 +652,7 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
                 mVideoAd.setValue(ad);
                 Log.i(Constants.TAG, "onRewardVideoAdLoaded");
             }
-            else if (ad == null)
+            else
             {
                 mVideoAdError.setValue( new MMAdError(-100));
                 Log.i(Constants.TAG, "onRewardVideoAdLoaded null");
@@ -805,7 +799,7 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
                     Log.i(Constants.TAG, "loadBanner onBannerAdLoaded empty");
                     return;
                 }
-                mBannerAd = ((MMBannerAd)ads.get(0));
+                mBannerAd = ads.get(0);
                 // A freshly loaded banner counts as not shown yet.
                 mIsShowBanner = false;
                 Log.i(Constants.TAG, "loadBanner onBannerAdLoaded");
@@ -899,8 +893,7 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
     * screen gives 150 px. Nothing happens until a native ad has loaded.
     */
    public void updateNativeBanner(boolean extand,float height) {
-        MMFeedAd ad;
-        ad = (MMFeedAd)mNativeAd.getValue();
+        MMFeedAd ad = mNativeAd.getValue();
         if (ad != null) {
             runOnUiThread(new Runnable()
             {
