@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -75,7 +76,7 @@ class NativeBannerTask implements Runnable {
         String data = "广告标题:" + title + "\n" + "广告描述:" + desc + "\n" + "广告主图:" + image +"广告标识:" + brand + "\n"
                 + "操作按钮文案:" + cta + "\n" + "广告图标:" + icon_url + "\n"
                 + "广告类别:" + adStyle + this.appActivity.getAdStyleName(this.ad.getPatternType()) + "\n"
-                +"广告类型:" +this.appActivity.getInteractType((ad.getInteractionType()))+"\n";
+                +"广告类型:" +this.appActivity.getInteractType(ad.getInteractionType())+"\n";
         Log.d(Constants.TAG, data);
         TextView brandDes = (TextView)appActivity.mNativeContainer.findViewById(AppActivity.getId("ad_flag","id"));
         brandDes.setText(this.ad.getBrand());
@@ -97,13 +98,12 @@ class NativeBannerTask implements Runnable {
                 appActivity.delayCallJS("cc.plat.closeNative()");
             }
         });
-        ImageView bannerView = null;
-        bannerView = (ImageView)appActivity.mNativeContainer.findViewById(AppActivity.getId("banner_image","id"));
+        ImageView bannerView = (ImageView)appActivity.mNativeContainer.findViewById(AppActivity.getId("banner_image","id"));
         // With no images, the ImageView is cleared so that no earlier ad's image stays.
         if ((this.ad.getImageList() != null) && (!this.ad.getImageList().isEmpty())) {
-            String url = ((MMAdImage)this.ad.getImageList().get(0)).getUrl();
+            String url = this.ad.getImageList().get(0).getUrl();
             Log.i(Constants.TAG, "native banner:" + url);
-            Glide.with(AppActivity.mActivity).load(url).into((ImageView)bannerView);
+            Glide.with(AppActivity.mActivity).load(url).into(bannerView);
         }
         else {
             Glide.clear(bannerView);
@@ -125,7 +125,7 @@ class NativeBannerTask implements Runnable {
         // The whole box is the clickable area. No creative views are registered.
         clickableViewList.add(appActivity.mNativeBox);
         List<View> creativeViewList = new ArrayList<>();
-        android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(0, 0);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
         ad.registerView(Cocos2dxActivity.getContext(), appActivity.mNativeBox, appActivity.mNativeContainer,clickableViewList, creativeViewList, params, new MMFeedAd.FeedAdInteractionListener() {
                 @Override
                 public void onAdClicked(MMFeedAd ad) {

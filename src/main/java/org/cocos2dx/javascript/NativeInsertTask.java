@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ class NativeInsertTask implements Runnable {
             String data = "广告标题:" + title + "\n" + "广告描述:" + desc + "\n" + "广告主图:" + image + "广告标识:" + brand + "\n"
                     + "操作按钮文案:" + cta + "\n" + "广告图标:" + icon_url + "\n"
                     + "广告类别:" + adStyle + this.appActivity.getAdStyleName(this.ad.getPatternType()) + "\n"
-                    + "广告类型:" + this.appActivity.getInteractType((ad.getInteractionType())) + "\n";
+                    + "广告类型:" + this.appActivity.getInteractType(ad.getInteractionType()) + "\n";
             Log.d(Constants.TAG, data);
             TextView brandDes = (TextView) appActivity.mNativeInsertContainer.findViewById(AppActivity.getId("ad_flag", "id"));
             brandDes.setText(this.ad.getBrand());
@@ -72,13 +73,12 @@ class NativeInsertTask implements Runnable {
 
                 }
             });
-            ImageView bannerView = null;
-            bannerView = (ImageView) appActivity.mNativeInsertContainer.findViewById(AppActivity.getId("banner_image", "id"));
+            ImageView bannerView = (ImageView) appActivity.mNativeInsertContainer.findViewById(AppActivity.getId("banner_image", "id"));
             // With no images, the ImageView is cleared so that no earlier ad's image stays.
             if ((this.ad.getImageList() != null) && (!this.ad.getImageList().isEmpty())) {
-                String url = ((MMAdImage) this.ad.getImageList().get(0)).getUrl();
+                String url = this.ad.getImageList().get(0).getUrl();
                 Log.i(Constants.TAG, "native banner:" + url);
-                Glide.with(AppActivity.mActivity).load(url).into((ImageView) bannerView);
+                Glide.with(AppActivity.mActivity).load(url).into(bannerView);
             } else {
                 Glide.clear(bannerView);
             }
@@ -91,7 +91,7 @@ class NativeInsertTask implements Runnable {
             clickableViewList.add(appActivity.mNativeInsertContainer);
             List<View> creativeViewList = new ArrayList<>();
 
-            android.widget.FrameLayout.LayoutParams params = new android.widget.FrameLayout.LayoutParams(0, 0);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(0, 0);
             ad.registerView(Cocos2dxActivity.getContext(), appActivity.mNativeInsertContainer, appActivity.mNativeInsertContainer, clickableViewList, creativeViewList, params, new MMFeedAd.FeedAdInteractionListener() {
                 @Override
                 public void onAdClicked(MMFeedAd ad) {
