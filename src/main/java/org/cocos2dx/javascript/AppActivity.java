@@ -344,16 +344,14 @@ public class AppActivity extends Cocos2dxActivity implements OnLoginProcessListe
             e.printStackTrace();
         }
         // Runtime permissions apply only on API 23+ when the app also targets 23+. Otherwise
-        // permissions are granted at install time and init proceeds directly.
+        // permissions are granted at install time and init proceeds directly, as it does when
+        // they are all granted already.
+        // 6.0才用动态权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && targetSdkVersion >= Build.VERSION_CODES.M) {
-            // 6.0才用动态权限
-            if (!checkPermissionAllGranted(permissions)) {
-                // The answer comes back through onRequestPermissionsResult with code 1.
-                ActivityCompat.requestPermissions(this, permissions, 1);
-            }else {
-                mActivity.recheckSdk();
-            }
+                && targetSdkVersion >= Build.VERSION_CODES.M
+                && !checkPermissionAllGranted(permissions)) {
+            // The answer comes back through onRequestPermissionsResult with code 1.
+            ActivityCompat.requestPermissions(this, permissions, 1);
         } else {
             mActivity.recheckSdk();
         }
